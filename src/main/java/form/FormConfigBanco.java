@@ -154,11 +154,14 @@ public class FormConfigBanco extends javax.swing.JFrame {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        // Starts the form on the Swing event dispatch thread. When it is opened this way there is
-        // no parent form, so getFormPai() returns null when confirming.
+        // Starts the form on the Swing event dispatch thread, with a main window as the parent form
+        // that receives the configuration when confirming.
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new FormConfigBanco().setVisible(true);
+                FormConfigBanco form = new FormConfigBanco();
+                form.setFormPai(new Formulario());
+                form.getFormPai().setVisible(true);
+                form.setVisible(true);
             }
         });
     }

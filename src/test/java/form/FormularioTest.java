@@ -60,12 +60,16 @@ public class FormularioTest {
         Formulario.main(new String[0]);
         naTela(() -> {
             ((AbstractButton) componente(janela(Formulario.class), "btnConfigurar")).doClick();
-            Frame config = janela(FormConfigBanco.class);
-            ((JTextComponent) componente(config, "textHost")).setText(System.getenv("PGTEST_HOST"));
-            ((JTextComponent) componente(config, "textUser")).setText(System.getenv("PGTEST_USER"));
-            ((JTextComponent) componente(config, "textPassword")).setText(senha);
+            digitar(senha);
             return null;
         });
+    }
+
+    private static void digitar(String senha) {
+        Frame config = janela(FormConfigBanco.class);
+        ((JTextComponent) componente(config, "textHost")).setText(System.getenv("PGTEST_HOST"));
+        ((JTextComponent) componente(config, "textUser")).setText(System.getenv("PGTEST_USER"));
+        ((JTextComponent) componente(config, "textPassword")).setText(senha);
     }
 
     private static void confirmar() {
@@ -97,6 +101,20 @@ public class FormularioTest {
         assertTrue(texto, texto.contains("NotaFiscal"));
         assertTrue(texto, texto.contains("id,codigo") || texto.contains("codigo,id"));
         assertTrue(texto, texto.contains("valor_total -> valorTotal"));
+    }
+
+    /**
+     * FormConfigBanco started through its own main hands the settings to a main window.
+     */
+    @Test
+    public void configuracaoAbertaPeloSeuMainPreencheOsBancos() throws Exception {
+        FormConfigBanco.main(new String[0]);
+        int bancos = naTela(() -> {
+            digitar(System.getenv("PGTEST_PASSWORD"));
+            confirmar();
+            return ((JComboBox<?>) componente(janela(Formulario.class), "cmbBancos")).getItemCount();
+        });
+        assertTrue(bancos > 0);
     }
 
     @Test
