@@ -64,7 +64,7 @@ public class FormConfigBanco extends javax.swing.JFrame {
         textPassword.setText("CHANGE_ME");
         textPassword.setName("textPassword"); // NOI18N
 
-        jLabel4.setFont(new java.awt.Font("Arial", 1, 18)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 18)); // NOI18N
         jLabel4.setText("Configuração do Banco");
         jLabel4.setName("jLabel4"); // NOI18N
 
